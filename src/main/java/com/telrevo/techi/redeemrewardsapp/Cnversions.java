@@ -34,6 +34,7 @@ public class Cnversions extends AppCompatActivity {
     private List<LauncherActivity.ListItem> listItems;
     ArrayList<ConversionList> conversionItems=new ArrayList<>();
     ProgressDialog progressDialog;
+    String detailPath="getPaymentDetail";
 
     @Override
 
@@ -64,7 +65,7 @@ public class Cnversions extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String url=getResources().getString(R.string.app_base_url)+"getPaymentDetail";
+        String url=getResources().getString(R.string.app_base_url)+detailPath;
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url, requestParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
