@@ -2,6 +2,7 @@ package com.telrevo.techi.redeemrewardsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +138,7 @@ public class JobsTest {
     public void startWithIndiaSavedHidesTheNote() {
         signIn();
         MainActivity main = open(MainActivity.class);
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.notefor).getVisibility());
     }
 
