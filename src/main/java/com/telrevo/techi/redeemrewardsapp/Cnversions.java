@@ -70,7 +70,7 @@ public class Cnversions extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 response=jsonObject;
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 try {
                     init();
@@ -81,7 +81,7 @@ public class Cnversions extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                progressDialog.dismiss();
                 Toast.makeText(Cnversions.this,"Could not find the detail!",Toast.LENGTH_SHORT).show();
             }
         });

@@ -266,6 +266,7 @@ public class JobsTest {
         signIn();
         open(Cnversions.class);
         awaitToast("Could not find the detail!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
