@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play billing's BillingClient: no store is reached. Setup and the product list
- * answer OK; a purchase answers unpaid (USER_CANCELED) unless a test's own call to payNextPurchase()
+ * answer OK (setup answers BILLING_UNAVAILABLE once after a test's own call to failNextSetup()); a purchase answers unpaid (USER_CANCELED) unless a test's own call to payNextPurchase()
  * lets the next one complete; consume answers OK only for a purchase it completed and has not consumed.
  */
 package com.android.billingclient.api;
@@ -17,11 +17,13 @@ import java.util.Set;
 public class BillingClient {
     private static final Set<String> unconsumedTokens = new HashSet<>();
     private static boolean nextPurchasePaid;
+    private static boolean nextSetupFails;
     private final PurchasesUpdatedListener listener;
 
     public static final class BillingResponse {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
+        public static final int BILLING_UNAVAILABLE = 3;
         public static final int ITEM_NOT_OWNED = 8;
     }
 
@@ -42,8 +44,15 @@ public class BillingClient {
         nextPurchasePaid = true;
     }
 
+    /** For a test's own call only: the next setup answers that billing is unavailable. */
+    public static void failNextSetup() {
+        nextSetupFails = true;
+    }
+
     public void startConnection(BillingClientStateListener stateListener) {
-        stateListener.onBillingSetupFinished(BillingResponse.OK);
+        boolean fails = nextSetupFails;
+        nextSetupFails = false;
+        stateListener.onBillingSetupFinished(fails ? BillingResponse.BILLING_UNAVAILABLE : BillingResponse.OK);
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {

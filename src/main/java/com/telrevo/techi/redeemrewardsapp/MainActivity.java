@@ -148,7 +148,10 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
                                 {
                                     if((responseCode==BillingClient.BillingResponse.OK)&&(skuDetailsList!=null)){
 
-                                        progressDialog.hide();
+                                        progressDialog.dismiss();
+                                    }
+                                    else {
+                                        progressDialog.dismiss();
                                     }
 
 
@@ -156,11 +159,14 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
                             });
 
                }
+               else {
+                   progressDialog.dismiss();
+               }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
-
+                progressDialog.dismiss();
             }
         });
 

@@ -132,6 +132,10 @@ public class JobsTest {
         assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_login).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_login);
         assertEquals(Verify_phone.class.getName(), started(main));
+
+        BillingClient.failNextSetup();
+        open(MainActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
