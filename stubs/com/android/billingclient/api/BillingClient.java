@@ -55,6 +55,10 @@ public class BillingClient {
         stateListener.onBillingSetupFinished(fails ? BillingResponse.BILLING_UNAVAILABLE : BillingResponse.OK);
     }
 
+    public void endConnection() {
+        // no store service is bound here, so there is nothing to release
+    }
+
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {

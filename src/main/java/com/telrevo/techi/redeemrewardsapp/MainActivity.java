@@ -271,6 +271,12 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mBillingClient.endConnection();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
