@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play billing's BillingClient: no store is reached. Setup and the product list
- * answer OK (setup answers BILLING_UNAVAILABLE once after a test's own call to failNextSetup()); a purchase answers unpaid (USER_CANCELED) unless a test's own call to payNextPurchase()
- * lets the next one complete; consume answers OK only for a purchase it completed and has not consumed.
+ * answer OK (setup answers BILLING_UNAVAILABLE once after a test's own call to failNextSetup());
+ * a purchase answers unpaid (USER_CANCELED) unless a test's own call to payNextPurchase() lets the
+ * next one complete; consume answers OK only for a purchase it completed and has not consumed.
  */
 package com.android.billingclient.api;
 
