@@ -41,7 +41,7 @@ public class Cnversions extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cnversions);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         getSupportActionBar().setTitle("Conversions");
         progressDialog=new ProgressDialog(this);
         prefs=getSharedPreferences("MyPref", MODE_PRIVATE);

@@ -20,9 +20,9 @@ public ConversionAdaptor(ArrayList<ConversionList> data)
         TextView amountText,dateText,statusText;
         public CustomViewHolder(View view) {
             super(view);
-            amountText=(TextView)view.findViewById(R.id.textView3);
-            dateText=(TextView)view.findViewById(R.id.textView5);
-            statusText=(TextView)view.findViewById(R.id.textView7);
+            amountText=view.findViewById(R.id.textView3);
+            dateText=view.findViewById(R.id.textView5);
+            statusText=view.findViewById(R.id.textView7);
          }
     }
 

@@ -98,10 +98,10 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
         progressDialog.setMessage("Loading data...");
         progressDialog.show();
 
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        noteText=(TextView) findViewById(R.id.notefor);
+        noteText=findViewById(R.id.notefor);
 
         prefs=getSharedPreferences("MyPref", MODE_PRIVATE);
         sharedCountry=prefs.getString("countryName","");
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
         /*
         * Setting Spinner and Mapping it
         * */
-        productSpinner=(Spinner) findViewById(R.id.productid);
+        productSpinner=findViewById(R.id.productid);
         productSpinner.setOnItemSelectedListener(this);
         ArrayAdapter aa=new ArrayAdapter(this,android.R.layout.simple_spinner_item,amountDisplay);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
             }
         });
 
-        payButton=(Button) findViewById(R.id.pay);
-        consumeButton=(Button) findViewById(R.id.con);
+        payButton=findViewById(R.id.pay);
+        consumeButton=findViewById(R.id.con);
 
         // Listen to the button Click
         payButton.setOnClickListener(new View.OnClickListener() {
@@ -254,13 +254,13 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         
     }
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements ConsumeResponseLi
             startActivity(intent);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -41,7 +41,7 @@ public class Payout extends AppCompatActivity implements AdapterView.OnItemSelec
         prefs=getSharedPreferences("MyPref", MODE_PRIVATE);
         mobileNo=prefs.getString("mobileNo","");
 
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         requestQueue = MySingleTon.getInstance(getApplicationContext()).getRequestQueue();
 
 
@@ -50,9 +50,9 @@ public class Payout extends AppCompatActivity implements AdapterView.OnItemSelec
 
         getSupportActionBar().setTitle("Payout");
 
-        phoneEdit=(EditText) findViewById(R.id.phoneno);
+        phoneEdit=findViewById(R.id.phoneno);
 
-        sendButton=(Button) findViewById(R.id.sendPayoutRequest);
+        sendButton=findViewById(R.id.sendPayoutRequest);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class Payout extends AppCompatActivity implements AdapterView.OnItemSelec
 
 
 
-        payoutSpinner=(Spinner) findViewById(R.id.payout);
+        payoutSpinner=findViewById(R.id.payout);
         payoutSpinner.setOnItemSelectedListener(this);
         ArrayAdapter aa=new ArrayAdapter(this,android.R.layout.simple_spinner_item,payoutOptions);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

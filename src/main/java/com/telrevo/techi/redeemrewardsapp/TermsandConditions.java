@@ -15,10 +15,10 @@ public class TermsandConditions extends AppCompatActivity {
 
 
 
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         getSupportActionBar().setTitle("Terms&Conditions");
 
-        webView=(WebView) findViewById(R.id.webvie);
+        webView=findViewById(R.id.webvie);
         WebSettings webSettings=webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.loadUrl("file:android_asset/termsandcon.html");

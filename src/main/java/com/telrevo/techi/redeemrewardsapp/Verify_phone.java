@@ -28,13 +28,13 @@ public class Verify_phone extends AppCompatActivity {
         {
             countries[i]=countryNames[i]+" ("+countryCodes[i]+")";
         }
-        countrySpinner=(Spinner) findViewById(R.id.country);
+        countrySpinner=findViewById(R.id.country);
         ArrayAdapter aa=new ArrayAdapter(this,android.R.layout.simple_spinner_item,countries);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         countrySpinner.setAdapter(aa);
 
-        phoneEdit=(EditText) findViewById(R.id.phone);
-        verifyButton=(Button) findViewById(R.id.verify);
+        phoneEdit=findViewById(R.id.phone);
+        verifyButton=findViewById(R.id.verify);
         verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
