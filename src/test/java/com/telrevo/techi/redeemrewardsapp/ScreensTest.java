@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
     private BackendServer server;
 
     @Before
